@@ -1,0 +1,4 @@
+package com.pelvaro.wing.core;
+
+public class Context {
+}

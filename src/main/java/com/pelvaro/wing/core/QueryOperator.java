@@ -1,0 +1,5 @@
+package com.pelvaro.wing.core;
+
+public enum QueryOperator {
+    HAS_VALUE
+}
