@@ -211,9 +211,7 @@ public class FTAProvider implements Transformer {
             r.setAttributeValues("Citrix.MPS.AccessClient",accessClient);
         }
         // The player query's status is returned even when no player was chosen.
-        QueryResult firstSubResult = playerQR;
-        QueryStatus firstSubStatus = firstSubResult.getStatus();
-        return firstSubStatus;
+        return playerQR.getStatus();
     }
 
     private QueryResult findPlayers(String accessURL, Context context) throws AccessTokenException, SourceIOException {
