@@ -215,13 +215,12 @@ public class FTAProvider implements Transformer {
     }
 
     private QueryResult findPlayers(String accessURL, Context context) throws AccessTokenException, SourceIOException {
-        QueryResult r = null;
+        QueryResult r;
         String extension = getFileExtension(accessURL); 
-        Query playerQuery;
         if (extension == null) {
             r = QueryResult.empty();
         } else {
-            playerQuery = constructPlayerQuery(extension);
+            Query playerQuery = constructPlayerQuery(extension);
             r = this.provider.findResources(playerQuery, context);
         }
         return r;
